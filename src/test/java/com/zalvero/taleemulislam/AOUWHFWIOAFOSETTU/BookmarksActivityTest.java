@@ -66,12 +66,12 @@ public class BookmarksActivityTest {
         ActivityController<BookmarksActivity> bookmarks = start(null);
         bookmarks.pause().stop();
         ReadActivity reader = ReadActivityTest.start();
-        reader.findViewById(R.id.bookmark).performClick();
+        ReadActivityTest.tapStar(reader);
         bookmarks.restart().start().resume();
         assertEquals(List.of("Page 1"), rows(bookmarks.get()));
         assertEquals(View.GONE, emptyText(bookmarks.get()));
         bookmarks.pause().stop();
-        reader.findViewById(R.id.bookmark).performClick();
+        ReadActivityTest.tapStar(reader);
         bookmarks.restart().start().resume();
         assertEquals(View.VISIBLE, emptyText(bookmarks.get()));
     }

@@ -40,7 +40,7 @@ public class ReadActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void tapStar(ReadActivity reader) {
+    static void tapStar(ReadActivity reader) {
         reader.findViewById(R.id.bookmark).performClick();
     }
 
