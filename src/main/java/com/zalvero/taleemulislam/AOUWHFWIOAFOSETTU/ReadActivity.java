@@ -50,8 +50,9 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
     private AdView adView;
     Spinner pageNumberDropDown;
     /**
-     * Static, so it outlives this activity: a second ReadActivity skips creating another timer.
-     * Its runnable keeps using the first activity's mInterstitialAd and runOnUiThread.
+     * Static, so a second ReadActivity skips creating another timer while the first is open.
+     * Its runnable uses the first activity's mInterstitialAd and runOnUiThread, so that activity
+     * stops it in onDestroy.
      */
     private static ScheduledExecutorService interstialScheduler;
 
@@ -68,8 +69,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
         initialize();
         loadPdf();
         loadBannerAd();
-        // Only the first reader instance in the process sets up the interstitial ad and its
-        // repeating timer.
+        // Only the first open reader sets up the interstitial ad and its repeating timer.
         if (interstialScheduler == null) {
             loadInterstitialAd();
         } else {
@@ -131,7 +131,8 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
                 scheduler.schedule(new Runnable() {
                     public void run() {
                         Timber.d("bannerAd reload run method executed");
-                        // Ad loading is done on the UI thread; the scheduler thread only waits.
+                        // Ad loading is done on the UI thread; the scheduler thread only waits, and ends
+                // after this one run as the scheduler is shut down below.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -141,6 +142,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
                         });
                     }
                 }, 30, TimeUnit.SECONDS);
+                scheduler.shutdown();
             }
 
             @Override
@@ -172,6 +174,15 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInterstitialAd != null) {
+            interstialScheduler.shutdownNow();
+            interstialScheduler = null;
+        }
     }
 
     private void loadInterstitialAd() {

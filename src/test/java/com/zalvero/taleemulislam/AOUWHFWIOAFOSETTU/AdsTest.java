@@ -1,7 +1,10 @@
 package com.zalvero.taleemulislam.AOUWHFWIOAFOSETTU;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +18,16 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -30,6 +38,16 @@ public class AdsTest {
 
     private static int dp(ReadActivity reader, int dp) {
         return (int) (dp * reader.getResources().getDisplayMetrics().density);
+    }
+
+    private static Field resetTimer() throws Exception {
+        Field timer = ReadActivity.class.getDeclaredField("interstialScheduler");
+        timer.setAccessible(true);
+        if (timer.get(null) != null) {
+            ((ExecutorService) timer.get(null)).shutdownNow();
+            timer.set(null, null);
+        }
+        return timer;
     }
 
     @Test
@@ -50,21 +68,42 @@ public class AdsTest {
     }
 
     @Test
-    public void onlyTheFirstReaderRequestsAnInterstitialAndStartsTheTimer() throws Exception {
-        Field timer = ReadActivity.class.getDeclaredField("interstialScheduler");
-        Field interstitial = ReadActivity.class.getDeclaredField("mInterstitialAd");
-        timer.setAccessible(true);
-        interstitial.setAccessible(true);
-        if (timer.get(null) != null) {
-            ((ExecutorService) timer.get(null)).shutdownNow();
-            timer.set(null, null);
+    public void withoutNetworkTheBannerRetryThreadEndsAfterItsRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // A timer already set keeps the interstitial's thread out of the new threads counted here.
+        resetTimer().set(null, Executors.newSingleThreadScheduledExecutor());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ReadActivityTest.start();
+        Set<Thread> retryThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        retryThreads.removeAll(before);
+        assertFalse(retryThreads.isEmpty());
+        Thread.sleep(30500);
+        shadowOf(getMainLooper()).idle();
+        for (Thread retryThread : retryThreads) {
+            retryThread.join(5000);
+            assertFalse(retryThread.isAlive());
         }
-        ReadActivity first = ReadActivityTest.start();
-        Object firstTimer = timer.get(null);
+        resetTimer();
+    }
+
+    @Test
+    public void onlyTheFirstReaderRunsTheInterstitialTimerUntilItCloses() throws Exception {
+        Field timer = resetTimer();
+        Field interstitial = ReadActivity.class.getDeclaredField("mInterstitialAd");
+        interstitial.setAccessible(true);
+        ActivityController<ReadActivity> first = Robolectric.buildActivity(ReadActivity.class).setup();
+        ExecutorService firstTimer = (ExecutorService) timer.get(null);
         assertNotNull(firstTimer);
-        assertTrue(((InterstitialAd) interstitial.get(first)).isLoaded());
-        ReadActivity second = ReadActivityTest.start();
+        assertTrue(((InterstitialAd) interstitial.get(first.get())).isLoaded());
+        ActivityController<ReadActivity> second = Robolectric.buildActivity(ReadActivity.class).setup();
         assertSame(firstTimer, timer.get(null));
-        assertNull(interstitial.get(second));
+        assertNull(interstitial.get(second.get()));
+        second.destroy();
+        assertFalse(firstTimer.isShutdown());
+        first.destroy();
+        assertTrue(firstTimer.isShutdown());
+        ReadActivityTest.start();
+        assertNotNull(timer.get(null));
+        assertNotSame(firstTimer, timer.get(null));
     }
 }
