@@ -131,8 +131,8 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
                 scheduler.schedule(new Runnable() {
                     public void run() {
                         Timber.d("bannerAd reload run method executed");
-                        // Ad loading is done on the UI thread; the scheduler thread only waits, and ends
-                // after this one run as the scheduler is shut down below.
+                        // Ad loading is done on the UI thread; the scheduler thread only waits, and
+                        // ends after this one run as the scheduler is shut down below.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
