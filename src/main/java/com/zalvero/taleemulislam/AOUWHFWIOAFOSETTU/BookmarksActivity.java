@@ -51,7 +51,7 @@ public class BookmarksActivity extends AppCompatActivity {
             bookmarksArray[i] = "Page " + bookmarksArray[i];
         }
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, bookmarksArray);
         listView.setAdapter(adapter);
         listView.setEmptyView(findViewById(R.id.empty_text_view));

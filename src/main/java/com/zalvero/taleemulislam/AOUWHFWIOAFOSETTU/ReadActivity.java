@@ -78,8 +78,8 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
     }
 
     private void initialize() {
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        navigationBar = (LinearLayout) findViewById(R.id.navigationBar);
+        pdfView = findViewById(R.id.pdfView);
+        navigationBar = findViewById(R.id.navigationBar);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     }
 
@@ -295,7 +295,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
         Timber.d("Pdf loaded, total pages: " + nbPages);
         // The dropdown is built only here, so onPageChanged skips it until loading completes.
         pageArray = getNumbersArray(nbPages);
-        pageNumberDropDown = (Spinner) findViewById(R.id.page_dropdown);
+        pageNumberDropDown = findViewById(R.id.page_dropdown);
         pageNumberDropDown.setOnItemSelectedListener(this);
         ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, pageArray);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -435,7 +435,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
     private void setAppropriateBookmarkButton() {
         // The current page is zero-based while bookmarks store one-based numbers, so add 1.
         int page = pdfView.getCurrentPage() + 1;
-        ImageButton bookmarkBtn = (ImageButton) findViewById(R.id.bookmark);
+        ImageButton bookmarkBtn = findViewById(R.id.bookmark);
         if (checkIfPageInBookmarks(page)) {
             bookmarkBtn.setBackground(getResources().getDrawable(R.drawable.star_filled));
         } else {
@@ -450,7 +450,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
     public void bookmarkBtnClick(View v) {
         int page = pdfView.getCurrentPage() + 1;
         Timber.d("Bookmark button clicked at page " + page);
-        ImageButton bookmarkBtn = (ImageButton) findViewById(R.id.bookmark);
+        ImageButton bookmarkBtn = findViewById(R.id.bookmark);
         // Set to filled at first; the call at the end sets the icon that matches the new state.
         bookmarkBtn.setBackground(getResources().getDrawable(R.drawable.star_filled));
         // The button toggles: a bookmarked page is removed, any other is added.
