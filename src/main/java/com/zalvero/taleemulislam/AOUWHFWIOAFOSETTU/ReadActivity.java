@@ -269,8 +269,8 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
         if (pageNumberDropDown != null) {
             // Keeps the dropdown in step with swipes; the dropdown holds numbers as strings, so
             // the lookup uses the string form.
-            ArrayAdapter ad = (ArrayAdapter) pageNumberDropDown.getAdapter();
-            pageNumberDropDown.setSelection(ad.getPosition(Integer.toString(page)));
+            ArrayAdapter adapter = (ArrayAdapter) pageNumberDropDown.getAdapter();
+            pageNumberDropDown.setSelection(adapter.getPosition(Integer.toString(page)));
         }
         setAppropriateBookmarkButton();
     }
@@ -297,12 +297,11 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
         pageArray = getNumbersArray(nbPages);
         pageNumberDropDown = findViewById(R.id.page_dropdown);
         pageNumberDropDown.setOnItemSelectedListener(this);
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, pageArray);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        pageNumberDropDown.setAdapter(aa);
-        ArrayAdapter ad = (ArrayAdapter) pageNumberDropDown.getAdapter();
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, pageArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        pageNumberDropDown.setAdapter(adapter);
         // Selecting here fires onItemSelected, which jumps the pdf to the saved page.
-        pageNumberDropDown.setSelection(ad.getPosition(Integer.toString(loadLastVisiblePageNumber())));
+        pageNumberDropDown.setSelection(adapter.getPosition(Integer.toString(loadLastVisiblePageNumber())));
     }
 
     /**
