@@ -20,8 +20,7 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        ListView listView;
-        listView = findViewById(R.id.aboutListView);
+        ListView listView = findViewById(R.id.aboutListView);
 
         dataModels = new ArrayList<>();
 

@@ -40,8 +40,6 @@ public class AboutAdapter extends ArrayAdapter<AboutDataModel> {
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        View result;
-
         // Inflate and cache child views only for a new row; a recycled row reuses the holder
         // stored in its tag.
         if (convertView == null) {
@@ -53,12 +51,9 @@ public class AboutAdapter extends ArrayAdapter<AboutDataModel> {
             viewHolder.key = convertView.findViewById(R.id.about_row_key);
             viewHolder.value = convertView.findViewById(R.id.about_row_value);
 
-            result = convertView;
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
 
         // Written on every bind but never read in this class.
@@ -72,7 +67,7 @@ public class AboutAdapter extends ArrayAdapter<AboutDataModel> {
         viewHolder.value.setText(dataModel.getValue());
 
         // Return the completed view to render on screen
-        return result;
+        return convertView;
     }
 
 }

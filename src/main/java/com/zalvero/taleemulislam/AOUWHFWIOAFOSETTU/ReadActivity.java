@@ -402,8 +402,7 @@ public class ReadActivity extends AppCompatActivity implements OnPageChangeListe
      * returns the array list of bookmarks
      */
     public ArrayList<String> getAllBookmarks() {
-        ArrayList<String> bookmarks = getBookmarks();
-        return bookmarks;
+        return getBookmarks();
     }
 
     /**
